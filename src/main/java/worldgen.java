@@ -511,8 +511,8 @@ public class worldgen{
         {
 
             {
-            // A tile-3 cell changes only when rnd(pr+1) returns 1.
-            if((randoms.rnd(pr+1)-1)==0)
+            // A tile-3 cell changes with a chance of 1 in pr+1.
+            if(randoms.rnd(pr+1)==0)
             maps.setmap(rb,x0+ix,y0+iy);
             }
         }
