@@ -23,15 +23,11 @@ public class mods
     
     public static int use_bl(int loc_var1, int loc_var2) throws Exception
     {
-        int check = 0;
-        
         return -1;
     }
     
     public static int use_e(int loc_var1, int loc_var2, int loc_var3, int loc_var4) throws Exception
     {
-        int check = 0;
-        
         return -1;
     }
     
@@ -42,8 +38,6 @@ public class mods
     
     public static int drw_gui() throws Exception
     {
-        int check = 0;
-        
         return -1;
     }
     

@@ -1,16 +1,12 @@
 public class worldgen{
 
   public static int rnd_min() throws Exception{
-    int min=0;
     // Subtracting 1 turns a roll of 0 into a step of -1.
     return randoms.rnd(3)-1;
   }
 
 
   public static void genflat() throws Exception{
-    int min,max;
-    min=0;
-    max=0;
     int x=0;
     x=0;
     while(x<=255){
@@ -32,9 +28,6 @@ public class worldgen{
 
 
   public static void drawmap() throws Exception{
-    int min,max;
-    min=0;
-    max=0;
     int x=0;
     int y=0;
     x=0;
@@ -58,9 +51,6 @@ public class worldgen{
   }
 
   public static void gencave(int x0,int y0) throws Exception{
-    int min,max;
-    min=0;
-    max=0;
     // -1 marks an uncarved cell and 0 a carved one.
     int[][] caves=new int [64][64];
     int x=0;
@@ -396,9 +386,6 @@ public class worldgen{
      int n=0;
      int i=0;
      int k=0;
-     int min,max;
-     min=0;
-     max=0;
      boolean gen=true;
 
      // A nonzero result from createchest skips the whole chest, including its tile.
@@ -457,7 +444,6 @@ public class worldgen{
    }
 
    public static void genteasures(int x0,int y0) throws Exception{
-     int n=0;
      int x=0;
      int y=0;
      x=0;
@@ -494,9 +480,6 @@ public class worldgen{
    }
 
     public static void genrude(int rb,int pr,int x0,int y0,int ax,int ay) throws Exception{
-      int min,max;
-      min=0;
-      max=0;
 
       int ix=0;
       int iy=0;
@@ -526,16 +509,12 @@ public class worldgen{
 
     public static void genallrudes() throws Exception{
 
-        int i=0;
         int x=0;
         int y=0;
         int ix=0;
         int iy=0;
         int k=0;
-        int min,max;
         int one=1;
-        min=0;
-        max=0;
 
 
 
@@ -819,9 +798,6 @@ public class worldgen{
     }
 
     public static void dec_0(int x0,int y0) throws Exception{
-      int min,max;
-      min=0;
-      max=0;
       int j=0;
       j=randoms.rnd(30);
 
@@ -880,9 +856,6 @@ public class worldgen{
     }
 
     public static void dec_1(int x0,int y0) throws Exception{
-      int min,max;
-      min=0;
-      max=0;
       int j=0;
       j=randoms.rnd(25);
 
@@ -909,9 +882,6 @@ public class worldgen{
     }
 
     public static void dec_2(int x0,int y0) throws Exception{
-      int min,max;
-      min=0;
-      max=0;
       int j=0;
       j=randoms.rnd(30);
 
@@ -944,9 +914,6 @@ public class worldgen{
     }
 
     public static void dec_3(int x0,int y0) throws Exception{
-      int min,max;
-      min=0;
-      max=0;
       int j=0;
       j=randoms.rnd(20);
       // 0 and values above 4 place nothing.
@@ -969,9 +936,6 @@ public class worldgen{
     public static void decorator() throws Exception{
         int x,y;
         int x0,y0;
-        int min,max;
-        min=0;
-        max=0;
         int ii=0;
         x=0;
         while(x<=255)
@@ -1105,9 +1069,6 @@ public class worldgen{
          int n=0;   
          int i=0;
          int k=0;
-         int min,max; 
-         min=0;
-         max=0;
          boolean gen=true;
    
          if(vars.createchest(x0,y0) != 0)gen=false;
@@ -1169,9 +1130,6 @@ public class worldgen{
       }
 
       public static void minestruc0(int x0,int y0) throws Exception{
-        int min,max;
-        min=0;
-        max=0;
         int x=0;
         int y=0;
 
@@ -1201,9 +1159,6 @@ public class worldgen{
       }
 
       public static void minestruc1(int x0,int y0) throws Exception{
-        int min,max;
-        min=0;
-        max=0;
         int x=0;
         int y=0;
 
@@ -1237,9 +1192,6 @@ while(x<=2){
       }
 
       public static void minestruc2(int x0,int y0) throws Exception{
-        int min,max;
-        min=0;
-        max=0;
         int x=0;
         int y=0;
 
@@ -1273,9 +1225,6 @@ while(x<=2){
       }
 
       public static void minestruc3(int x0,int y0) throws Exception{
-        int min,max;
-        min=0;
-        max=0;
         int x=0;
         int y=0;
 
@@ -1420,9 +1369,6 @@ x++;
          int biom;
          int next_hn;
          int depth;   
-         int min,max;
-         min=0;
-         max=0;
          x=0;
          while(x<=255){
              y=0;
