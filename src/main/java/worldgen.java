@@ -514,7 +514,6 @@ public class worldgen{
         int ix=0;
         int iy=0;
         int k=0;
-        int one=1;
 
 
 
@@ -526,7 +525,7 @@ public class worldgen{
          {
            // Each pass scans from its start row down, and on a hit changes only tile-3 cells in
            // the block starting at (x,y).
-           if(randoms.rnd_pr(1,1,0)==one)
+           if(randoms.rnd_pr(1,1,0)==1)
             {
                {
                 ix=0;
@@ -561,7 +560,7 @@ public class worldgen{
         y=95;
         while(y<=127)
         {
-           if(randoms.rnd_pr(3,1,0)==one)
+           if(randoms.rnd_pr(3,1,0)==1)
             {
                {
                 ix=0;
@@ -597,7 +596,7 @@ public class worldgen{
         y=107;
         while(y<=127)
         {
-           if(randoms.rnd_pr(2,1,0)==one)
+           if(randoms.rnd_pr(2,1,0)==1)
             {
                {
                 ix=0;
@@ -630,7 +629,7 @@ public class worldgen{
         y=107;
         while(y<=127)
         {
-           if(randoms.rnd_pr(2,1,0)==one)
+           if(randoms.rnd_pr(2,1,0)==1)
             {
                {
                 ix=0;
@@ -663,7 +662,7 @@ public class worldgen{
         y=63;
         while(y<=127)
         {
-           if(randoms.rnd_pr(4,1,0)==one)
+           if(randoms.rnd_pr(4,1,0)==1)
             {
                {
                 ix=0;
@@ -697,7 +696,7 @@ public class worldgen{
         y=0;
         while(y<=127)
         {
-           if(randoms.rnd_pr(6,1,0)==one)
+           if(randoms.rnd_pr(6,1,0)==1)
             {
                {
                 ix=0;
@@ -731,7 +730,7 @@ public class worldgen{
         y=63;
         while(y<=126)
         {
-           if(randoms.rnd_pr(2,1,0)==one)
+           if(randoms.rnd_pr(2,1,0)==1)
             {
                {
                 ix=0;
@@ -767,7 +766,7 @@ public class worldgen{
         y=63;
         while(y<=127)
         {
-           if(randoms.rnd_pr(1,1,0)==one)
+           if(randoms.rnd_pr(1,1,0)==1)
             {
                {
                 ix=0;
@@ -935,17 +934,12 @@ public class worldgen{
 
     public static void decorator() throws Exception{
         int x,y;
-        int x0,y0;
-        int ii=0;
         x=0;
         while(x<=255)
         {
             y=0;
             while(y<=127)
             {
-
-            x0=x;
-            y0=y;
 
             // Empty cells are skipped. Because of the break below, only the first solid cell in
             // each column is examined.
@@ -954,34 +948,32 @@ public class worldgen{
               y++;
               continue;
             }
-            else
-              ii=1;
 
             // decorate only when the top tile is the biome's surface tile with air above it
             if( (maps.biom_map[x]==0) )
             {
-              // & does not short-circuit, so map[x][y0-1] is read whenever the biome matches; the
+              // & does not short-circuit, so map[x][y-1] is read whenever the biome matches; the
               // first solid cell must lie below row 0.
-              if( (maps.map[x][y0]==2) & (maps.map[x][y0-ii]==0) )
-                dec_0(x0,y0-ii);
+              if( (maps.map[x][y]==2) & (maps.map[x][y-1]==0) )
+                dec_0(x,y-1);
             }
             else
             if( (maps.biom_map[x]==1) )
             {
-              if( (maps.map[x][y0]==7) & (maps.map[x][y0-ii]==0) )
-                dec_1(x0,y0-ii);
+              if( (maps.map[x][y]==7) & (maps.map[x][y-1]==0) )
+                dec_1(x,y-1);
             }
             else
             if( (maps.biom_map[x]==2) )
             {
-              if( (maps.map[x][y0]==48) & (maps.map[x][y0-ii]==0) )
-                dec_2(x0,y0-ii);
+              if( (maps.map[x][y]==48) & (maps.map[x][y-1]==0) )
+                dec_2(x,y-1);
             }
             else
             if( (maps.biom_map[x]==3) )
             {
-              if( (maps.map[x][y0]==74) & (maps.map[x][y0-ii]==0) )
-                dec_3(x0,y0-ii);
+              if( (maps.map[x][y]==74) & (maps.map[x][y-1]==0) )
+                dec_3(x,y-1);
             }
 
 
@@ -1250,7 +1242,6 @@ x++;
         int [][]m=new int [16][16];
         int x=0;
         int y=0;
-        int r=0;
         int s=0;
 
         x=0;
@@ -1284,9 +1275,7 @@ x++;
               // first cell of the run.
               if(m[x-1][y]==-1)
               {
-                r=randoms.rnd(3);
-
-                m[x][y]=r;
+                m[x][y]=randoms.rnd(3);
               }
               else
               if(m[x-1][y]==0)
@@ -1303,14 +1292,12 @@ x++;
               else         
               if(m[x-1][y]==2)
               {
-                r=randoms.rnd(3);
-                m[x][y]=r; 
+                m[x][y]=randoms.rnd(3);
               }
               else
               if(m[x-1][y]==3)
               {
-                r=randoms.rnd(3);
-                m[x][y]=r; 
+                m[x][y]=randoms.rnd(3);
               } 
             
           }
@@ -1407,8 +1394,7 @@ x++;
             if(roll==randoms.rnd(100))
             {
                biom=randoms.rnd(4);
-               String str ="Biome:"+biom;
-               System.out.println(str);
+               System.out.println("Biome:"+biom);
             }
 
             maps.biom_map[x]=biom;
@@ -1438,10 +1424,7 @@ x++;
                 maps.map[x][y]=7;
                 // In biome 1, row hh0+2 comes from rnd_pr(50,56,7) and row hh0+3 is always 56.
                 if(y==(hh0+2))
-                {
-                  int r=randoms.rnd_pr(50,56,7);
-                  maps.map[x][y]=r;
-                }
+                maps.map[x][y]=randoms.rnd_pr(50,56,7);
                 if(y==(hh0+3))
                 maps.map[x][y]=56;
                 if(y>(hh0+3))
@@ -1557,10 +1540,8 @@ x++;
       }
 
     public static int get_spawn_x() throws Exception{
-        int sx=0;
         // 255/2 is 127 by integer division.
-        sx=255/2;
-        return sx;
+        return 255/2;
     }
 
     public static int get_spawn_y() throws Exception{
