@@ -60,7 +60,7 @@ public class worldgen{
     while(x<=63){
       y=0;
       while(y<=63){
-        caves[x][y]=-1;;
+        caves[x][y]=-1;
 
         y++;
       }
@@ -226,8 +226,7 @@ public class worldgen{
     maps.setmap(75,x0,y0-4);
 
     maps.setmap(21,x0+1,y0-5);
-    // y0+-6 is y0-6.
-    maps.setmap(21,x0,y0+-6);
+    maps.setmap(21,x0,y0-6);
     maps.setmap(21,x0,y0-5);
     maps.setmap(21,x0-1,y0-5);
     maps.setmap(21,x0-2,y0-5);
