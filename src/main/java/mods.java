@@ -1,16 +1,16 @@
 public class mods
 {
     // Turns a 'p' tile into an 'I' tile; returns -1 when the tile is not 'p'
-    public static int upd_logic(int loc_var1, int loc_var2) throws Exception
+    public static int upd_logic(int x, int y) throws Exception
     {
         int check = 0;
         
         // Out-of-range indexes throw ArrayIndexOutOfBoundsException, because nothing checks them
         // against the map size first.
-        if(maps.map[loc_var1][loc_var2] == 'p')
+        if(maps.map[x][y] == 'p')
         {
             // A repeat call on the same tile returns -1, since it no longer holds 'p'.
-            maps.map[loc_var1][loc_var2] = 'I';
+            maps.map[x][y] = 'I';
         }
         else
         {
