@@ -1351,10 +1351,7 @@ x++;
          int x;
          int y;
          int hh0;
-         int prev_hb;
          int biom;
-         int next_hn;
-         int depth;   
          x=0;
          while(x<=255){
              y=0;
